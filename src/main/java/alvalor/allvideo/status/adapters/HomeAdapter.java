@@ -1,0 +1,364 @@
+package alvalor.allvideo.status.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import alvalor.allvideo.status.R;
+import alvalor.allvideo.status.activity.Main2Activity;
+import alvalor.allvideo.status.activity.VideoViewActivity;
+import alvalor.allvideo.status.data.Contants;
+import alvalor.allvideo.status.data.Util;
+import alvalor.allvideo.status.list.ListHomeVideo;
+import alvalor.allvideo.status.list.Person;
+
+import java.io.InputStream;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
+
+    private static final int ITEM_TYPE_HEADER = 1;
+    private static final int ITEM_TYPE_NORMAL = 0;
+    private static final String mypreference = "mypref";
+    InterstitialAd mInterstitialAd;
+    AdRequest adRequest;
+    String result, result1;
+    private int firstTime = 1;
+    private Activity activity;
+    private String stringVal, stringVal1;
+    private List<ListHomeVideo> list;
+    private Util util;
+    private String id, category, view, view1;
+    private Person person;
+    private SharedPreferences sp;
+
+
+
+
+    public HomeAdapter(List<ListHomeVideo> list, Activity activity) {
+
+        this.list = list;
+        this.activity = activity;
+        util = new Util(activity);
+
+        mInterstitialAd = new InterstitialAd(activity);
+        sp = activity.getSharedPreferences(mypreference,Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        Holder holder = null;
+
+        int layout;
+
+        // When Util.isTrue is 1, every row uses the random layout whatever its view type.
+        // Otherwise only ITEM_TYPE_NORMAL builds a holder. getItemViewType is not overridden, so
+        // viewType is always 0.
+        if (Util.isTrue == 1) {
+            layout = R.layout.item_random_adapter;
+            View callsView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            holder = new Holder(callsView);
+        } else {
+            switch (viewType) {
+                case ITEM_TYPE_NORMAL:
+                    layout = R.layout.item_home_adapter;
+                    View callsView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+                    holder = new Holder(callsView);
+                    break;
+            }
+
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, @SuppressLint("RecyclerView") int position) {
+        // Views and likes arrive as strings and are parsed on each bind, so a non-numeric value
+        // throws here. The one-element arrays let the click listeners change the count, because
+        // captured locals must be effectively final. For example, "12" shows as "13" after one
+        // tap.
+        final int[] counter = {Integer.parseInt(list.get(position).getViews())};
+        final int[] counter1 = {Integer.parseInt(list.get(position).getLikes())};
+        if (list.get(position).getVid_thumb() != null && !list.get(position).getVid_thumb().equalsIgnoreCase("")) {
+            Glide.with(activity).load(list.get(position).getVid_thumb()).into(holder.imdVideo);
+            // Util.image is static and is overwritten by every bind, so it holds the thumbnail of
+            // the last row bound.
+            Util.image = list.get(position).getVid_thumb();
+        } else {
+            Toast.makeText(activity, "No Image Found", Toast.LENGTH_SHORT).show();
+        }
+        holder.txtTitle.setText(list.get(position).getVid_name());
+        holder.tv_counter.setText(list.get(position).getLikes());
+        holder.tv_views.setText(list.get(position).getViews());
+
+
+        holder.iv_unlike.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // id and category are adapter fields that doInBackground reads. They must be set
+                // before execute, and they are shared by all rows.
+                id = list.get(position).getId();
+                category = list.get(position).getCatagory();
+
+                try {
+                    new HttpAsyncTask().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The shown count goes up at once, whatever the request returns. Each tap adds one
+                // more.
+                counter1[0]++;
+                stringVal = Integer.toString(counter1[0]);
+                holder.tv_counter.setText(stringVal);
+                holder.iv_unlike.setBackgroundResource(R.drawable.like);
+
+            }
+        });
+
+
+        holder.imdVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With no connection nothing happens: no request, no count change, no ad, no
+                // playback.
+                if (util.isConnectingToInternet()) {
+                    id = list.get(position).getId();
+                    category = list.get(position).getCatagory();
+                    try {
+                        new HttpAsyncTask1().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    counter[0]++;
+                    stringVal1 = Integer.toString(counter[0]);
+                    holder.tv_views.setText(stringVal1);
+
+                            /*#########  Interstitial Ad  #########*/
+
+                    mInterstitialAd.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
+
+                    // Ad requests are rebuilt on every tap.
+                    adRequest = new AdRequest.Builder()
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                            .addTestDevice("4EE7209D409CCDD00ECDD6AFF78D0D49")
+                            .build();
+
+
+                    mInterstitialAd.loadAd(adRequest);
+
+                    // Playback starts only from onAdClosed or onAdFailedToLoad, so opening the
+                    // video always waits for the ad outcome.
+                    mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            showInterstitial();
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            Intent intent = new Intent(activity, VideoViewActivity.class);
+                            intent.putExtra("url", list.get(position).getVideo_url());
+                            intent.putExtra("title", list.get(position).getVid_name());
+                            intent.putExtra("category", list.get(position).getCatagory());
+                            // stringVal1 and stringVal are adapter fields. They hold the count
+                            // from the most recent view or like tap in any row. stringVal is null
+                            // until some like has been tapped.
+                            intent.putExtra("views", stringVal1);
+                            intent.putExtra("likes", stringVal);
+                            intent.putExtra("view_holder", 1);
+                            activity.startActivity(intent);
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+                            Intent intent = new Intent(activity, VideoViewActivity.class);
+                            intent.putExtra("url", list.get(position).getVideo_url());
+                            intent.putExtra("title", list.get(position).getVid_name());
+                            intent.putExtra("category", list.get(position).getCatagory());
+                            intent.putExtra("views", stringVal1);
+                            intent.putExtra("likes", stringVal);
+                            intent.putExtra("view_holder", 1);
+                            activity.startActivity(intent);
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+
+                        }
+
+                        @Override
+                        public void onAdLeftApplication() {
+
+                        }
+                    });
+
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Shows the ad only once it reports loaded.
+     */
+    private void showInterstitial() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * Sends {"name": person name, "param": {"name": email, "mobile": pass, "catagory": cate,
+     * "vid": vid}} as JSON with the Util.token bearer header. It returns the response text, "Did
+     * not work!" when the body stream is null, or "" if any step throws.
+     */
+    public String POST(String url, Person person) {
+        String result = "";
+        try {
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httpPost = new HttpPost(url);
+            final JSONObject jsonObject1 = new JSONObject();
+            jsonObject1.accumulate("name", person.getEmail());
+            jsonObject1.accumulate("mobile", person.getPass());
+            jsonObject1.accumulate("catagory", person.getCate());
+            jsonObject1.accumulate("vid", person.getVid());
+
+            jsonObject1.toString();
+
+            final JSONObject jsonObject = new JSONObject();
+            jsonObject.accumulate("name", person.getName());
+            jsonObject.accumulate("param", jsonObject1);
+
+            String json = jsonObject.toString();
+            StringEntity se = new StringEntity(json);
+            httpPost.setEntity(se);
+            httpPost.setHeader("Content-type", "application/json");
+            httpPost.setHeader("Authorization", "Bearer " + Util.token);
+            HttpResponse httpResponse = httpclient.execute(httpPost);
+            InputStream inputStream = httpResponse.getEntity().getContent();
+            if (inputStream != null)
+                result = Util.convertInputStreamToString(inputStream);
+            else
+                result = "Did not work!";
+        } catch (Exception e) {
+            Log.d("InputStream", e.getLocalizedMessage());
+        }
+
+        return result;
+    }
+
+    class Holder extends RecyclerView.ViewHolder {
+        ImageView imdVideo;
+        TextView txtTitle, txtCategory, tv_counter, tv_views;
+        LinearLayout ll_list;
+        ImageView iv_unlike;
+
+        Holder(View itemView) {
+            super(itemView);
+            imdVideo = (ImageView) itemView.findViewById(R.id.imdVideo);
+            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
+            txtCategory = (TextView) itemView.findViewById(R.id.txtCategory);
+            tv_counter = (TextView) itemView.findViewById(R.id.tv_counter);
+            tv_views = (TextView) itemView.findViewById(R.id.tv_views);
+            ll_list = (LinearLayout) itemView.findViewById(R.id.ll_list);
+            iv_unlike = (ImageView) itemView.findViewById(R.id.iv_unlike);
+
+        }
+    }
+
+    private class HttpAsyncTask1 extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            // person is an adapter field that each task replaces before posting, so tasks running
+            // at the same time share it.
+            person = new Person();
+            person.setName(Contants.VIEWS);
+            person.setEmail(Contants.NAME2);
+            person.setPass(Contants.MOB);
+            person.setCate(category);
+            person.setVid(id);
+            return POST(urls[0], person);
+        }
+
+        @Override
+        protected void onPostExecute(String results) {
+            Log.e("result", "" + results);
+            try {
+                // An empty result from a failed POST fails parsing here. Parse errors are only
+                // printed, and nothing in the UI changes.
+                JSONObject jObj = new JSONObject(results);
+                JSONObject response = jObj.getJSONObject("response");
+                int status = response.getInt("status");
+                String data = response.getString("result");
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    private class HttpAsyncTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            // Same request as the view task except for the name, Contants.LIKE.
+            person = new Person();
+            person.setName(Contants.LIKE);
+            person.setEmail(Contants.NAME2);
+            person.setPass(Contants.MOB);
+            person.setCate(category);
+            person.setVid(id);
+            return POST(urls[0], person);
+        }
+
+        @Override
+        protected void onPostExecute(String results) {
+            Log.e("result", "" + results);
+            try {
+                JSONObject jObj = new JSONObject(results);
+                JSONObject response = jObj.getJSONObject("response");
+                int status = response.getInt("status");
+                String data = response.getString("result");
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+
+}

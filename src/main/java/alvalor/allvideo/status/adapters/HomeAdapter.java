@@ -30,14 +30,8 @@ import alvalor.allvideo.status.data.Util;
 import alvalor.allvideo.status.list.ListHomeVideo;
 import alvalor.allvideo.status.list.Person;
 
-import java.io.InputStream;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -241,43 +235,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
     }
 
     /**
-     * Sends {"name": person name, "param": {"name": email, "mobile": pass, "catagory": cate,
-     * "vid": vid}} as JSON with the Util.token bearer header. It returns the response text, "Did
-     * not work!" when the body stream is null, or "" if any step throws.
+     * The same request as Util.POST, which every other screen uses.
      */
     public String POST(String url, Person person) {
-        String result = "";
-        try {
-            HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(url);
-            final JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.accumulate("name", person.getEmail());
-            jsonObject1.accumulate("mobile", person.getPass());
-            jsonObject1.accumulate("catagory", person.getCate());
-            jsonObject1.accumulate("vid", person.getVid());
-
-            jsonObject1.toString();
-
-            final JSONObject jsonObject = new JSONObject();
-            jsonObject.accumulate("name", person.getName());
-            jsonObject.accumulate("param", jsonObject1);
-
-            String json = jsonObject.toString();
-            StringEntity se = new StringEntity(json);
-            httpPost.setEntity(se);
-            httpPost.setHeader("Content-type", "application/json");
-            httpPost.setHeader("Authorization", "Bearer " + Util.token);
-            HttpResponse httpResponse = httpclient.execute(httpPost);
-            InputStream inputStream = httpResponse.getEntity().getContent();
-            if (inputStream != null)
-                result = Util.convertInputStreamToString(inputStream);
-            else
-                result = "Did not work!";
-        } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
-        }
-
-        return result;
+        return util.POST(url, person);
     }
 
     class Holder extends RecyclerView.ViewHolder {

@@ -181,11 +181,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                             intent.putExtra("url", list.get(position).getVideo_url());
                             intent.putExtra("title", list.get(position).getVid_name());
                             intent.putExtra("category", list.get(position).getCatagory());
-                            // stringVal1 and stringVal are adapter fields. They hold the count
-                            // from the most recent view or like tap in any row. stringVal is null
-                            // until some like has been tapped.
+                            // stringVal1 is an adapter field holding the views of the most
+                            // recent thumbnail tap; the likes are this row's own count.
                             intent.putExtra("views", stringVal1);
-                            intent.putExtra("likes", stringVal);
+                            intent.putExtra("likes", Integer.toString(counter1[0]));
                             intent.putExtra("view_holder", 1);
                             activity.startActivity(intent);
                         }
@@ -197,7 +196,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                             intent.putExtra("title", list.get(position).getVid_name());
                             intent.putExtra("category", list.get(position).getCatagory());
                             intent.putExtra("views", stringVal1);
-                            intent.putExtra("likes", stringVal);
+                            intent.putExtra("likes", Integer.toString(counter1[0]));
                             intent.putExtra("view_holder", 1);
                             activity.startActivity(intent);
                         }

@@ -14,11 +14,15 @@ import alvalor.allvideo.status.R;
 import alvalor.allvideo.status.activity.Main2Activity;
 import alvalor.allvideo.status.data.Util;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import videoserver.VideoServer;
@@ -47,6 +51,24 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** The given key of each of the stand-in's videos, in its data file's order. */
+    public static List<String> videos(String key, String category) throws Exception {
+        JSONArray videos = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/videos.json").toPath()))).getJSONArray("videos");
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < videos.length(); i++) {
+            if (category == null || category.equals(videos.getJSONObject(i).getString("catagory"))) {
+                values.add(videos.getJSONObject(i).getString(key));
+            }
+        }
+        return values;
+    }
+
+    /** Taps a tab and lets the fragment it shows take its place. */
+    public static void showTab(Main2Activity activity, int tab) {
+        activity.findViewById(tab).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     public static Fragment shown(Main2Activity activity) {

@@ -2,6 +2,7 @@ package alvalor.allvideo.status.fragment;
 
 import static alvalor.allvideo.status.fragment.AppDriver.column;
 import static alvalor.allvideo.status.fragment.AppDriver.grid;
+import static alvalor.allvideo.status.fragment.AppDriver.videos;
 import static alvalor.allvideo.status.fragment.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,13 +19,8 @@ import alvalor.allvideo.status.R;
 import alvalor.allvideo.status.activity.Main2Activity;
 import alvalor.allvideo.status.data.Util;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +38,6 @@ public class HomeFragmentTest {
     @After
     public void stopServer() {
         driver.stop();
-    }
-
-    /** The given key of each of the stand-in's videos, in its data file's order. */
-    static List<String> videos(String key, String category) throws Exception {
-        JSONArray videos = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/videos.json").toPath()))).getJSONArray("videos");
-        List<String> values = new ArrayList<>();
-        for (int i = 0; i < videos.length(); i++) {
-            if (category == null || category.equals(videos.getJSONObject(i).getString("catagory"))) {
-                values.add(videos.getJSONObject(i).getString(key));
-            }
-        }
-        return values;
     }
 
     @Test

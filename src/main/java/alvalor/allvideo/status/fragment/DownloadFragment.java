@@ -2,6 +2,7 @@ package alvalor.allvideo.status.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 
 import alvalor.allvideo.status.R;
+import alvalor.allvideo.status.activity.VideoViewActivity;
 import alvalor.allvideo.status.data.Util;
 import alvalor.allvideo.status.list.ListHomeVideo;
 
@@ -106,6 +108,10 @@ public class DownloadFragment extends Fragment {
             holder.imdVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), VideoViewActivity.class);
+                    intent.putExtra("url", listHomeVideos.get(position).video_url);
+                    intent.putExtra("title", holder.txtTitle.getText().toString());
+                    startActivity(intent);
                 }
             });
 

@@ -77,8 +77,8 @@ public class FavouriteFragment extends Fragment {
         @Override
         public int compare(ListHomeVideo o1, ListHomeVideo o2) {
             // Sorts in descending order because o2 is compared to o1. Likes are compared as
-            // strings with String.compareTo.
-            return o2.getLikes().compareTo(o1.getLikes());
+            // numbers.
+            return Integer.compare(Integer.parseInt(o2.getLikes()), Integer.parseInt(o1.getLikes()));
         }
     }
 

@@ -151,13 +151,13 @@ public class TrendingFragment extends Fragment {
     }
 
     /**
-     * Swapping the operands of compareTo gives descending order of getViews.
+     * Swapping the operands gives descending order of getViews, compared as numbers.
      */
     public class viewComparator implements Comparator<ListHomeVideo> {
 
         @Override
         public int compare(ListHomeVideo o1, ListHomeVideo o2) {
-            return o2.getViews().compareTo(o1.getViews());
+            return Integer.compare(Integer.parseInt(o2.getViews()), Integer.parseInt(o1.getViews()));
         }
     }
 }

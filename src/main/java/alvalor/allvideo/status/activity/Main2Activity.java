@@ -13,6 +13,7 @@ import alvalor.allvideo.status.data.Util;
 import alvalor.allvideo.status.fragment.DownloadFragment;
 import alvalor.allvideo.status.fragment.FavouriteFragment;
 import alvalor.allvideo.status.fragment.HomeFragment;
+import alvalor.allvideo.status.fragment.MoreAppFragment;
 import alvalor.allvideo.status.fragment.TrendingFragment;
 import alvalor.allvideo.status.list.Person;
 
@@ -45,6 +46,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.tab_trending).setOnClickListener(this);
         findViewById(R.id.tab_favourite).setOnClickListener(this);
         findViewById(R.id.tab_download).setOnClickListener(this);
+        findViewById(R.id.tab_more).setOnClickListener(this);
         // Offline, Home shows the toast itself and nothing is sent.
         if (new Util(this).isConnectingToInternet()) {
             new TokenTask().execute(decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", AESK));
@@ -63,6 +65,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             show(new FavouriteFragment());
         } else if (v.getId() == R.id.tab_download) {
             show(new DownloadFragment());
+        } else if (v.getId() == R.id.tab_more) {
+            show(new MoreAppFragment());
         }
     }
 

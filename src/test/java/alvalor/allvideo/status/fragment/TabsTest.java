@@ -80,4 +80,19 @@ public class TabsTest {
         assertEquals(nested.getPath(), intent.getStringExtra("url"));
         assertEquals("beach", intent.getStringExtra("title"));
     }
+
+    @Test
+    public void moreAppsListsEachAppAndATapOpensItsLink() throws Exception {
+        Main2Activity activity = driver.start();
+        grid(activity);
+        AppDriver.showTab(activity, R.id.tab_more);
+        RecyclerView apps = AppDriver.shown(activity).getView().findViewById(R.id.recycleApps);
+        AppDriver.waitFor(() -> apps.getChildCount() > 0);
+        assertEquals(Arrays.asList("Photo Frames", "Ringtone Maker"), column(apps, R.id.tv_text));
+
+        apps.getChildAt(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/apps/ringtone-maker", intent.getDataString());
+    }
 }

@@ -12,7 +12,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -32,7 +31,7 @@ public class Util {
     public static String image;
     public static int isTrue;
     public static JSONArray result;
-    public List<ListHomeVideo> arraylistVideos = new ArrayList<>();
+    public List<ListHomeVideo> arraylistVideos;
     private Context context;
 
     public Util(Context context) {

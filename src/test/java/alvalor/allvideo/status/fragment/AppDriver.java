@@ -32,7 +32,7 @@ import videoserver.VideoServer;
  * the main looper run while the app waits on the server.
  */
 public class AppDriver {
-    public VideoServer server;
+    private VideoServer server;
 
     public Main2Activity start() throws Exception {
         server = new VideoServer();

@@ -116,8 +116,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         holder.iv_unlike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // id and category are adapter fields that doInBackground reads. They must be set
-                // before execute, and they are shared by all rows.
+                // id and category are adapter fields shared by all rows. They must be set before
+                // the task is created, which keeps its own copy for doInBackground.
                 id = list.get(position).getId();
                 category = list.get(position).getCatagory();
 
@@ -156,7 +156,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
 
                             /*#########  Interstitial Ad  #########*/
 
-                    mInterstitialAd.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
+                    // The ad unit ID may be set only once, so only the first tap sets it.
+                    if (mInterstitialAd.getAdUnitId() == null) {
+                        mInterstitialAd.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
+                    }
 
                     // Ad requests are rebuilt on every tap.
                     adRequest = new AdRequest.Builder()
@@ -260,6 +263,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
     }
 
     private class HttpAsyncTask1 extends AsyncTask<String, Void, String> {
+        private final String vid = id, cate = category;
+
         @Override
         protected String doInBackground(String... urls) {
             // person is an adapter field that each task replaces before posting, so tasks running
@@ -268,8 +273,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
             person.setName(Contants.VIEWS);
             person.setEmail(Contants.NAME2);
             person.setPass(Contants.MOB);
-            person.setCate(category);
-            person.setVid(id);
+            person.setCate(cate);
+            person.setVid(vid);
             return POST(urls[0], person);
         }
 
@@ -292,6 +297,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
     }
 
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
+        private final String vid = id, cate = category;
+
         @Override
         protected String doInBackground(String... urls) {
             // Same request as the view task except for the name, Contants.LIKE.
@@ -299,8 +306,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
             person.setName(Contants.LIKE);
             person.setEmail(Contants.NAME2);
             person.setPass(Contants.MOB);
-            person.setCate(category);
-            person.setVid(id);
+            person.setCate(cate);
+            person.setVid(vid);
             return POST(urls[0], person);
         }
 

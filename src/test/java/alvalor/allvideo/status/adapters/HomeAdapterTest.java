@@ -71,7 +71,12 @@ public class HomeAdapterTest {
         assertEquals(views, intent.getStringExtra("views"));
         assertEquals(videos("likes", null).get(2), intent.getStringExtra("likes"));
 
+        // A second tap on the same grid plays again.
+        row.findViewById(R.id.imdVideo).performClick();
+        AppDriver.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(videos("video_url", null).get(2), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
         AppDriver.showTab(activity, R.id.tab_home);
-        assertEquals(views, column(grid(activity), R.id.tv_views).get(2));
+        assertEquals(plusOne(views), column(grid(activity), R.id.tv_views).get(2));
     }
 }

@@ -70,8 +70,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         }
     }
 
+    /**
+     * The token's answer may come after the state is saved, as on a rotation, so no state loss is
+     * checked; a destroyed activity drops the change.
+     */
     private void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     /**

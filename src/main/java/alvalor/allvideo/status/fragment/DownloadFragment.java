@@ -176,6 +176,10 @@ public class DownloadFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The list is dropped when this screen is gone, as after a rotation.
+            if (!isAdded()) {
+                return;
+            }
             progress.dismiss();
             // The adapter is created only after the background scan has filled the list, and it
             // reads that field directly on every bind.

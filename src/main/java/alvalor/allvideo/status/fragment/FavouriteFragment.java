@@ -110,6 +110,10 @@ public class FavouriteFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             Log.e("result", "" + result);
+            // The answer is dropped when this screen is gone, as after a rotation.
+            if (!isAdded()) {
+                return;
+            }
 
             try {
                 JSONObject obj = new JSONObject(result);
@@ -129,8 +133,8 @@ public class FavouriteFragment extends Fragment {
                 for (int i = 0; i < leng; i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     ListHomeVideo Items = new ListHomeVideo();
-                    // getString throws if any key is missing, which stops the loop and skips both
-                    // dismiss and init.
+                    // getString throws if any key is missing, which stops the loop and skips init;
+                    // the catch dismisses the dialog.
                     Items.setId(jsonObject.getString("id"));
                     Items.setVid_name(jsonObject.getString("vid_name"));
                     Items.setVid_thumb(jsonObject.getString("vid_thumb"));
@@ -147,6 +151,7 @@ public class FavouriteFragment extends Fragment {
                 init();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }

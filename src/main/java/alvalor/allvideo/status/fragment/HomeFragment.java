@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment {
             );
 
 
-            // Not cancelable; it is dismissed only after a response parses fully.
+            // Not cancelable; it is dismissed once the answer comes, whether or not it parses.
             progressDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
@@ -302,9 +302,13 @@ public class HomeFragment extends Fragment {
         @Override
         protected void onPostExecute(String results) {
             Log.e("result", "" + results);
+            // The answer is dropped when this screen is gone, as after a rotation.
+            if (!isAdded()) {
+                return;
+            }
             try {
                 // Expects {"response":{"status":int,"result":[objects]}}. Text that is not JSON,
-                // or any missing key, goes to the catch, which leaves the dialog up and skips
+                // or any missing key, goes to the catch, which dismisses the dialog and skips
                 // init.
                 JSONObject object = new JSONObject(results);
                 JSONObject response = object.getJSONObject("response");
@@ -339,6 +343,7 @@ public class HomeFragment extends Fragment {
                 init();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }

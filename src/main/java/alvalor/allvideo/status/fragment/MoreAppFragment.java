@@ -79,6 +79,10 @@ public class MoreAppFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             Log.e("result", "" + result);
+            // The answer is dropped when this screen is gone, as after a rotation.
+            if (!isAdded()) {
+                return;
+            }
             try {
                 JSONArray array = new JSONObject(result).getJSONObject("response").getJSONArray("result");
                 listMoreApps.clear();
@@ -94,6 +98,7 @@ public class MoreAppFragment extends Fragment {
                 init();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }

@@ -111,6 +111,10 @@ public class TrendingFragment extends Fragment {
         @Override
         protected void onPostExecute(String results) {
             Log.e("result", "" + results);
+            // The answer is dropped when this screen is gone, as after a rotation.
+            if (!isAdded()) {
+                return;
+            }
             try {
                 JSONObject object = new JSONObject(results);
                 JSONObject response = object.getJSONObject("response");
@@ -146,6 +150,7 @@ public class TrendingFragment extends Fragment {
                 init();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
     }

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import videoserver.VideoServer;
 
@@ -33,12 +34,14 @@ import videoserver.VideoServer;
  */
 public class AppDriver {
     private VideoServer server;
+    public ActivityController<Main2Activity> controller;
 
     public Main2Activity start() throws Exception {
         server = new VideoServer();
         System.setProperty("server.url", server.start(0));
         Util.token = null;
-        return Robolectric.buildActivity(Main2Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        return controller.get();
     }
 
     public void stop() {

@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,25 @@ public class HomeFragmentTest {
         AppDriver.tap(categories, 1);
         waitFor(() -> column(grid, R.id.txtTitle).size() == 7);
         assertEquals(videos("vid_name", null), column(grid, R.id.txtTitle));
+    }
+
+    /** Rotates while the held answers wait, then lets them come to the old and new screens. */
+    private void rotateThenAnswer(PausedExecutorService held) throws Exception {
+        driver.controller.recreate();
+        held.runAll();
+        ShadowPausedAsyncTask.reset();
+        assertTrue(grid(driver.controller.get()).getChildCount() > 0);
+    }
+
+    @Test
+    public void rotatingWhileAnAnswerIsOnItsWayShowsHomeAgain() throws Exception {
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        driver.start();
+        rotateThenAnswer(held); // the token's answer
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        AppDriver.showTab(driver.controller.get(), R.id.tab_home);
+        rotateThenAnswer(held); // Home's answer
     }
 
     @Test

@@ -4,8 +4,10 @@ import static alvalor.allvideo.status.fragment.AppDriver.column;
 import static alvalor.allvideo.status.fragment.AppDriver.grid;
 import static alvalor.allvideo.status.fragment.AppDriver.videos;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import alvalor.allvideo.status.R;
 import alvalor.allvideo.status.activity.Main2Activity;
 import alvalor.allvideo.status.activity.VideoViewActivity;
+import alvalor.allvideo.status.data.Util;
 
 import java.io.File;
 import java.util.Arrays;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -56,6 +60,20 @@ public class TabsTest {
         grid(activity);
         AppDriver.showTab(activity, R.id.tab_favourite);
         assertEquals(mostFirst("likes"), column(grid(activity), R.id.tv_counter));
+    }
+
+    @Test
+    public void anErrorAnswerLetsTheDialogGo() throws Exception {
+        Main2Activity activity = driver.start();
+        grid(activity);
+        // The stand-in answers an unknown token with a message where the list should be.
+        Util.token = "expired";
+        for (int tab : new int[] {R.id.tab_home, R.id.tab_trending, R.id.tab_favourite, R.id.tab_more}) {
+            AppDriver.showTab(activity, tab);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            AppDriver.waitFor(() -> !dialog.isShowing());
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -86,7 +86,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         @Override
         protected String doInBackground(String... urls) {
             Person person = new Person();
-            person.setName(Contants.NAME);
+            person.setName(Contants.TOKEN);
             person.setEmail(Contants.EMAIL);
             person.setPass(Contants.PASS);
             return new Util(Main2Activity.this).POST(urls[0], person);

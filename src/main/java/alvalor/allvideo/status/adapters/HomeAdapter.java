@@ -271,7 +271,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
             // at the same time share it.
             person = new Person();
             person.setName(Contants.VIEWS);
-            person.setEmail(Contants.NAME2);
+            person.setEmail(Contants.USER_NAME);
             person.setPass(Contants.MOB);
             person.setCate(cate);
             person.setVid(vid);
@@ -304,7 +304,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
             // Same request as the view task except for the name, Contants.LIKE.
             person = new Person();
             person.setName(Contants.LIKE);
-            person.setEmail(Contants.NAME2);
+            person.setEmail(Contants.USER_NAME);
             person.setPass(Contants.MOB);
             person.setCate(cate);
             person.setVid(vid);

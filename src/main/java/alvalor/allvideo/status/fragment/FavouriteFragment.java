@@ -102,8 +102,8 @@ public class FavouriteFragment extends Fragment {
         @Override
         protected String doInBackground(String... urls) {
             person = new Person();
-            person.setName(Contants.NAME1);
-            person.setEmail(Contants.NAME2);
+            person.setName(Contants.RECORDS);
+            person.setEmail(Contants.USER_NAME);
             person.setPass(Contants.MOB);
             return util.POST(urls[0], person);
         }

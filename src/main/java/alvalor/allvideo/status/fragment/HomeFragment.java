@@ -292,8 +292,8 @@ public class HomeFragment extends Fragment {
 
             // Every request sends the same fixed values from Contants.
             person = new Person();
-            person.setName(Contants.NAME1);
-            person.setEmail(Contants.NAME2);
+            person.setName(Contants.RECORDS);
+            person.setEmail(Contants.USER_NAME);
             person.setPass(Contants.MOB);
 
             return util.POST(urls[0], person);

@@ -70,8 +70,8 @@ public class MoreAppFragment extends Fragment {
         @Override
         protected String doInBackground(String... urls) {
             person = new Person();
-            person.setName(Contants.NAME3);
-            person.setEmail(Contants.NAME2);
+            person.setName(Contants.MORE_APPS);
+            person.setEmail(Contants.USER_NAME);
             person.setPass(Contants.MOB);
             return util.POST(urls[0], person);
         }

@@ -45,7 +45,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
     String result, result1;
     private int firstTime = 1;
     private Activity activity;
-    private String stringVal, stringVal1;
+    private String likes, views;
     private List<ListHomeVideo> list;
     private Util util;
     private String id, category, view, view1;
@@ -98,8 +98,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         // throws here. The one-element arrays let the click listeners change the count, because
         // captured locals must be effectively final. For example, "12" shows as "13" after one
         // tap.
-        final int[] counter = {Integer.parseInt(list.get(position).getViews())};
-        final int[] counter1 = {Integer.parseInt(list.get(position).getLikes())};
+        final int[] viewCount = {Integer.parseInt(list.get(position).getViews())};
+        final int[] likeCount = {Integer.parseInt(list.get(position).getLikes())};
         if (list.get(position).getVid_thumb() != null && !list.get(position).getVid_thumb().equalsIgnoreCase("")) {
             Glide.with(activity).load(list.get(position).getVid_thumb()).into(holder.imdVideo);
             // Util.image is static and is overwritten by every bind, so it holds the thumbnail of
@@ -122,15 +122,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                 category = list.get(position).getCatagory();
 
                 try {
-                    new HttpAsyncTask().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
+                    new LikeTask().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The shown count goes up at once, whatever the request returns. Each tap adds one
                 // more.
-                counter1[0]++;
-                stringVal = Integer.toString(counter1[0]);
-                holder.tv_counter.setText(stringVal);
+                likeCount[0]++;
+                likes = Integer.toString(likeCount[0]);
+                holder.tv_counter.setText(likes);
                 holder.iv_unlike.setBackgroundResource(R.drawable.like);
 
             }
@@ -146,13 +146,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                     id = list.get(position).getId();
                     category = list.get(position).getCatagory();
                     try {
-                        new HttpAsyncTask1().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
+                        new ViewTask().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    counter[0]++;
-                    stringVal1 = Integer.toString(counter[0]);
-                    holder.tv_views.setText(stringVal1);
+                    viewCount[0]++;
+                    views = Integer.toString(viewCount[0]);
+                    holder.tv_views.setText(views);
 
                             /*#########  Interstitial Ad  #########*/
 
@@ -184,10 +184,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                             intent.putExtra("url", list.get(position).getVideo_url());
                             intent.putExtra("title", list.get(position).getVid_name());
                             intent.putExtra("category", list.get(position).getCatagory());
-                            // stringVal1 is an adapter field holding the views of the most
-                            // recent thumbnail tap; the likes are this row's own count.
-                            intent.putExtra("views", stringVal1);
-                            intent.putExtra("likes", Integer.toString(counter1[0]));
+                            // views is an adapter field, set by the most recent thumbnail
+                            // tap; the likes are this row's own count.
+                            intent.putExtra("views", views);
+                            intent.putExtra("likes", Integer.toString(likeCount[0]));
                             intent.putExtra("view_holder", 1);
                             activity.startActivity(intent);
                         }
@@ -198,8 +198,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                             intent.putExtra("url", list.get(position).getVideo_url());
                             intent.putExtra("title", list.get(position).getVid_name());
                             intent.putExtra("category", list.get(position).getCatagory());
-                            intent.putExtra("views", stringVal1);
-                            intent.putExtra("likes", Integer.toString(counter1[0]));
+                            intent.putExtra("views", views);
+                            intent.putExtra("likes", Integer.toString(likeCount[0]));
                             intent.putExtra("view_holder", 1);
                             activity.startActivity(intent);
                         }
@@ -262,7 +262,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         }
     }
 
-    private class HttpAsyncTask1 extends AsyncTask<String, Void, String> {
+    private class ViewTask extends AsyncTask<String, Void, String> {
         private final String vid = id, cate = category;
 
         @Override
@@ -296,7 +296,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         }
     }
 
-    private class HttpAsyncTask extends AsyncTask<String, Void, String> {
+    private class LikeTask extends AsyncTask<String, Void, String> {
         private final String vid = id, cate = category;
 
         @Override

@@ -24,7 +24,7 @@ public class VideoViewActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_views)).setText(getIntent().getStringExtra("views"));
         ((TextView) findViewById(R.id.tv_counter)).setText(getIntent().getStringExtra("likes"));
 
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);

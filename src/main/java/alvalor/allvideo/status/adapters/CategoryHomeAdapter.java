@@ -56,8 +56,8 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
 
         Holder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            cv_one = (CardView) itemView.findViewById(R.id.cv_one);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            cv_one = itemView.findViewById(R.id.cv_one);
         }
     }
 }

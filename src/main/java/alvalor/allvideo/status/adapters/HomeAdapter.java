@@ -251,13 +251,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            imdVideo = (ImageView) itemView.findViewById(R.id.imdVideo);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtCategory = (TextView) itemView.findViewById(R.id.txtCategory);
-            tv_counter = (TextView) itemView.findViewById(R.id.tv_counter);
-            tv_views = (TextView) itemView.findViewById(R.id.tv_views);
-            ll_list = (LinearLayout) itemView.findViewById(R.id.ll_list);
-            iv_unlike = (ImageView) itemView.findViewById(R.id.iv_unlike);
+            imdVideo = itemView.findViewById(R.id.imdVideo);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtCategory = itemView.findViewById(R.id.txtCategory);
+            tv_counter = itemView.findViewById(R.id.tv_counter);
+            tv_views = itemView.findViewById(R.id.tv_views);
+            ll_list = itemView.findViewById(R.id.ll_list);
+            iv_unlike = itemView.findViewById(R.id.iv_unlike);
 
         }
     }

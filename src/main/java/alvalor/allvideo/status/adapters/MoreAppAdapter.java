@@ -82,9 +82,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.Holder> 
         Holder(View itemView) {
             super(itemView);
             // The title view is looked up by id tv_text, so item_more_app must define that id.
-            tv_title = (TextView) itemView.findViewById(R.id.tv_text);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            ll_more = (LinearLayout) itemView.findViewById(R.id.ll_more);
+            tv_title = itemView.findViewById(R.id.tv_text);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            ll_more = itemView.findViewById(R.id.ll_more);
         }
     }
 

@@ -53,7 +53,7 @@ public class DownloadFragment extends Fragment {
         if (util.isConnectingToInternet())
         {
             lottieAnimationView = view.findViewById(R.id.lottieAnimation);
-            recycleVideo = (RecyclerView) view.findViewById(R.id.recycleVideo);
+            recycleVideo = view.findViewById(R.id.recycleVideo);
             recycleVideo.setHasFixedSize(true);
             new AsyncTaskRunner().execute();
         }
@@ -72,10 +72,10 @@ public class DownloadFragment extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                imdVideo = (ImageView) view.findViewById(R.id.imdVideo);
-                txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-                ll_list = (LinearLayout) view.findViewById(R.id.ll_list);
-                cv_one = (CardView)view.findViewById(R.id.cv_one);
+                imdVideo = view.findViewById(R.id.imdVideo);
+                txtTitle = view.findViewById(R.id.txtTitle);
+                ll_list = view.findViewById(R.id.ll_list);
+                cv_one = view.findViewById(R.id.cv_one);
 
             }
 

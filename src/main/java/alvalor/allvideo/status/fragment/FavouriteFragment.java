@@ -49,7 +49,7 @@ public class FavouriteFragment extends Fragment {
         util = new Util(getActivity());
         if (util.isConnectingToInternet()) {
             lottieAnimationView = view.findViewById(R.id.lottieAnimation);
-            recycleVideo = (RecyclerView) view.findViewById(R.id.recycleVideo);
+            recycleVideo = view.findViewById(R.id.recycleVideo);
             recycleVideo.setHasFixedSize(true);
             try {
                 // The server address is decrypted at runtime. If that throws, the trace is printed

@@ -83,10 +83,10 @@ public class HomeFragment extends Fragment {
 
             // The task is started before these lookups, but onPostExecute is posted to the main
             // thread, so it runs only after onCreateView returns and recycleVideo is set.
-            lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.lottieAnimation);
-            recycleVideo = (RecyclerView) view.findViewById(R.id.recycleVideo);
+            lottieAnimationView = view.findViewById(R.id.lottieAnimation);
+            recycleVideo = view.findViewById(R.id.recycleVideo);
             recycleVideo.setHasFixedSize(true);
-            recycleCategory = (RecyclerView) view.findViewById(R.id.recycleCategory);
+            recycleCategory = view.findViewById(R.id.recycleCategory);
             recycleCategory.setHasFixedSize(true);
             recycleCategory.setItemAnimator(new DefaultItemAnimator());
             data = new ArrayList<>();

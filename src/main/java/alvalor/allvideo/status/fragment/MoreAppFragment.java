@@ -46,7 +46,7 @@ public class MoreAppFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_more_app, container, false);
         util = new Util(getActivity());
         if (util.isConnectingToInternet()) {
-            recycleApps = (RecyclerView) view.findViewById(R.id.recycleApps);
+            recycleApps = view.findViewById(R.id.recycleApps);
             new HttpAsyncTask().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
             progressDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
             progressDialog.setMessage("Please Wait...");

@@ -53,8 +53,8 @@ public class TrendingFragment extends Fragment {
         util = new Util(getActivity());
         // Offline, only the toast is shown and no request is made.
         if(util.isConnectingToInternet()){
-            lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.lottieAnimation);
-            recycleVideo = (RecyclerView) view.findViewById(R.id.recycleVideo);
+            lottieAnimationView = view.findViewById(R.id.lottieAnimation);
+            recycleVideo = view.findViewById(R.id.recycleVideo);
             recycleVideo.setHasFixedSize(true);
 
             try {

@@ -32,8 +32,7 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-        Holder myViewHolder = new Holder(view);
-        return myViewHolder;
+        return new Holder(view);
     }
 
     @Override

@@ -286,8 +286,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
                 // printed, and nothing in the UI changes.
                 JSONObject jObj = new JSONObject(results);
                 JSONObject response = jObj.getJSONObject("response");
-                int status = response.getInt("status");
-                String data = response.getString("result");
+                response.getInt("status");
+                response.getString("result");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -317,8 +317,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
             try {
                 JSONObject jObj = new JSONObject(results);
                 JSONObject response = jObj.getJSONObject("response");
-                int status = response.getInt("status");
-                String data = response.getString("result");
+                response.getInt("status");
+                response.getString("result");
 
             } catch (JSONException e) {
                 e.printStackTrace();

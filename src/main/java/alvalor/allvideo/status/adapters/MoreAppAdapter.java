@@ -40,8 +40,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.Holder> 
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_app, parent, false);
-        Holder myViewHolder = new Holder(view);
-        return myViewHolder;
+        return new Holder(view);
     }
 
     @Override

@@ -54,19 +54,17 @@ public class Util {
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
-            final JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.accumulate("name", person.getEmail());
-            jsonObject1.accumulate("mobile", person.getPass());
-            jsonObject1.accumulate("catagory", person.getCate());
-            jsonObject1.accumulate("vid", person.getVid());
+            JSONObject param = new JSONObject();
+            param.accumulate("name", person.getEmail());
+            param.accumulate("mobile", person.getPass());
+            param.accumulate("catagory", person.getCate());
+            param.accumulate("vid", person.getVid());
 
-            final JSONObject jsonObject = new JSONObject();
-            jsonObject.accumulate("name", person.getName());
-            jsonObject.accumulate("param", jsonObject1);
+            JSONObject request = new JSONObject();
+            request.accumulate("name", person.getName());
+            request.accumulate("param", param);
 
-            String json = jsonObject.toString();
-            StringEntity se = new StringEntity(json);
-            httpPost.setEntity(se);
+            httpPost.setEntity(new StringEntity(request.toString()));
             httpPost.setHeader("Content-type", "application/json");
             httpPost.setHeader("Authorization", "Bearer " + Util.token);
             HttpResponse httpResponse = httpclient.execute(httpPost);

@@ -54,8 +54,7 @@ public class FavouriteFragment extends Fragment {
             try {
                 // The server address is decrypted at runtime. If that throws, the trace is printed
                 // and no request starts, but the dialog below is still shown.
-                String main_url = Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK);
-                new HttpAsyncTask().execute(main_url);
+                new HttpAsyncTask().execute(Main2Activity.decrypt("t5Di0m1gBX4zLixwZO+ye5V0po/Ag6Cd9NhcPCm7LbGhPD+yMKInlFOvb5kUUUvP", Main2Activity.AESK));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,7 +117,7 @@ public class FavouriteFragment extends Fragment {
             try {
                 JSONObject obj = new JSONObject(result);
                 JSONObject object = obj.getJSONObject("response");
-                int success = object.getInt("status");
+                object.getInt("status");
                 JSONArray array = object.getJSONArray("result");
                 Log.e("array", "" + array);
                 // The raw result array is also stored in the static Util.result, so it outlives

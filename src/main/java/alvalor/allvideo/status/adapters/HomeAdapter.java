@@ -77,14 +77,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
         // viewType is always 0.
         if (Util.isTrue == 1) {
             layout = R.layout.item_random_adapter;
-            View callsView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-            holder = new Holder(callsView);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+            holder = new Holder(itemView);
         } else {
             switch (viewType) {
                 case ITEM_TYPE_NORMAL:
                     layout = R.layout.item_home_adapter;
-                    View callsView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-                    holder = new Holder(callsView);
+                    View itemView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+                    holder = new Holder(itemView);
                     break;
             }
 

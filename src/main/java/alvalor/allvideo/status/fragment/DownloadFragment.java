@@ -95,16 +95,16 @@ public class DownloadFragment extends Fragment {
             else {
                 Toast.makeText(getActivity(), "No Image Found", Toast.LENGTH_SHORT).show();
             }
-            String last_path = listHomeVideos.get(position).vid_name;
+            String path = listHomeVideos.get(position).vid_name;
             // The title is the file name without its folder or extension. For example,
             // "/storage/emulated/0/Download/VideoSongStatus/a/clip.mp4" gives "/clip.mp4", then
             // "clip". The path must contain "/", because lastIndexOf returns -1 otherwise and
             // substring throws.
-            String last_path1 = last_path.substring(last_path.lastIndexOf("/"));
-            last_path1 = last_path1.replace(".mp4","");
-            last_path1 = last_path1.replace("/","");
+            String title = path.substring(path.lastIndexOf("/"));
+            title = title.replace(".mp4","");
+            title = title.replace("/","");
 
-            holder.txtTitle.setText(last_path1);
+            holder.txtTitle.setText(title);
             holder.imdVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
